@@ -1,0 +1,20 @@
+package rs.lib.mp.task
+
+import java.util.concurrent.ExecutorService
+
+abstract class ThreadTask(private val thread: ExecutorService) {
+
+	abstract fun doRun()
+
+	fun run() {
+		thread.submit(::doRun).get()
+	}
+}
+
+class CompositeTask {
+	private val tasks = mutableListOf<ThreadTask>()
+
+	fun add(task: ThreadTask) = tasks.add(task)
+
+	fun run() = tasks.forEach { it.run() }
+}

@@ -1,0 +1,6 @@
+package time
+
+object TimeUtil {
+	@JvmStatic
+	fun now() = System.currentTimeMillis()
+}
