@@ -3,8 +3,6 @@ package app.migration;
 import android.content.Context;
 import android.os.Build;
 
-import java.io.File;
-
 import thread.ThreadManager;
 
 import storage.LandscapeStorageMigration;
@@ -68,16 +66,12 @@ public class AppMigration {
 			task.add(new ThreadTask(ThreadManager.workerThread) {
 				@Override
 				public void doRun() {
-					Context context = AppMigration.this.context;
 					// Also removes the -shm and -wal side files, so a leftover SQLite journal is
 					// not applied to a newly created weather.db; missing files are simply not
 					// deleted.
-					File dbFile = context.getDatabasePath("weather.db");
-					dbFile.delete();
-					File dbShmFile = context.getDatabasePath("weather.db-shm");
-					dbShmFile.delete();
-					File dbWalFile = context.getDatabasePath("weather.db-wal");
-					dbWalFile.delete();
+					context.getDatabasePath("weather.db").delete();
+					context.getDatabasePath("weather.db-shm").delete();
+					context.getDatabasePath("weather.db-wal").delete();
 					// Set only after the three deletes, so the files are removed again on a later
 					// launch if this task never runs.
 					GeneralSettings.setBoolean("weather_database_droped", true);
