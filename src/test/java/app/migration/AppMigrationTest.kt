@@ -1,5 +1,6 @@
 package app.migration
 
+import android.content.Context
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,7 @@ import yo.lib.mp.model.landscape.LandscapeInfoCollection
 @RunWith(RobolectricTestRunner::class)
 class AppMigrationTest {
 	private val app = RuntimeEnvironment.getApplication()
-	private val prefs = app.getSharedPreferences("general", 0)
+	private val prefs = app.getSharedPreferences("general", Context.MODE_PRIVATE)
 	private val landscapes = listOf("ocean", "town", "seaside", "station", "americana", "airport", "valley", "oriental").map {
 		LandscapeInfo("com.yowindow.$it").apply { isRewardedTrial = true; getOrientationInfo(1).transform = 1; getOrientationInfo(2).transform = 2; apply() }
 	}

@@ -1,9 +1,10 @@
 package yo.lib.mp.model.options
 
+import android.content.Context
 import core.CoreEnvironment
 
 object GeneralSettings {
-	private val prefs get() = CoreEnvironment.context.getSharedPreferences("general", 0)
+	private val prefs get() = CoreEnvironment.context.getSharedPreferences("general", Context.MODE_PRIVATE)
 
 	@JvmStatic
 	fun getBoolean(key: String, default: Boolean) = prefs.getBoolean(key, default)
