@@ -2,12 +2,12 @@ package rs.lib.mp.task
 
 import java.util.concurrent.ExecutorService
 
-abstract class ThreadTask(private val thread: ExecutorService) {
+abstract class ThreadTask(private val executor: ExecutorService) {
 
 	abstract fun doRun()
 
 	fun run() {
-		thread.submit(::doRun).get()
+		executor.submit(::doRun).get()
 	}
 }
 
